@@ -1,0 +1,54 @@
+package app.home;
+
+import base.Unit;
+
+import binding.HomeBinding;
+
+import continuations.Continuation;
+
+import coroutines.CoroutineScope;
+
+import functions.Function2;
+
+import singletons.CoroutineSingletons;
+
+import suspending.SuspendLambda;
+
+import util.RealmUtils;
+
+/**
+ * Schedules a delayed refresh only when the tier row exists in the layout.
+ */
+public final class RefreshCoroutine extends SuspendLambda implements Function2 {
+    public final HomeBinding binding;
+    public final HomeFragment fragment;
+
+    public RefreshCoroutine(HomeBinding binding, HomeFragment fragment, Continuation continuation) {
+        super(2, continuation);
+        this.binding = binding;
+        this.fragment = fragment;
+    }
+
+    @Override
+    public final Continuation create(Object obj, Continuation continuation) {
+        return new RefreshCoroutine(binding, fragment, continuation);
+    }
+
+    @Override
+    public final Object invoke(Object obj, Object obj2) {
+        RefreshCoroutine coroutine = (RefreshCoroutine) create((CoroutineScope) obj, (Continuation) obj2);
+        Unit unit = Unit.INSTANCE;
+        coroutine.invokeSuspend(unit);
+        return unit;
+    }
+
+    @Override
+    public final Object invokeSuspend(Object result) {
+        CoroutineSingletons suspended = CoroutineSingletons.COROUTINE_SUSPENDED;
+        RealmUtils.throwOnFailure(result);
+        if (binding.tierImagesBackground != null) {
+            HomeFragment.scheduleDelayedRefresh(fragment);
+        }
+        return Unit.INSTANCE;
+    }
+}
