@@ -10,7 +10,7 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import binding.HomeBinding;
 
-import intrinsics.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 
 import java.util.ArrayList;
 import java.util.Timer;
@@ -49,8 +49,8 @@ public final class CenterScrollLayoutListener implements ViewTreeObserver.OnGlob
             horizontalScrollView.scrollTo(centerOffset, 0);
         }
         HomeBinding binding = this.binding;
-        int measuredWidth = binding.tierImagesBackground.getMeasuredWidth();
-        LinearLayout linearLayout = binding.tierImagesBackground;
+        int measuredWidth = binding.llTierImagesBackground.getMeasuredWidth();
+        LinearLayout linearLayout = binding.llTierImagesBackground;
         Intrinsics.checkNotNullExpressionValue(linearLayout, "llTierImagesBackground");
         int childCount = linearLayout.getChildCount();
         for (; i < childCount; i++) {

@@ -2,9 +2,9 @@ package app.home;
 
 import binding.HomeBinding;
 
-import coroutines.Dispatchers;
-import coroutines.GlobalScope;
-import coroutines.Helpers;
+import kotlinx.coroutines.BuildersKt;
+import kotlinx.coroutines.CoroutineStart;
+import kotlinx.coroutines.GlobalScope;
 
 import java.util.TimerTask;
 
@@ -34,15 +34,15 @@ public final class DelayedLaunchTask extends TimerTask {
         HomeFragment fragment = this.fragment;
         switch (kind) {
             case 0: {
-                DefaultScheduler defaultDispatcher = Dispatchers.Default;
+                DefaultScheduler defaultDispatcher = DefaultScheduler.INSTANCE;
                 // Timer threads are not the UI thread, so view work is launched on the main
                 // dispatcher.
-                Helpers.launch(scope, MainDispatcherLoader.dispatcher, new TierAnimationCoroutine(binding, fragment, null), 2);
+                BuildersKt.launch(scope, MainDispatcherLoader.dispatcher, CoroutineStart.DEFAULT, new TierAnimationCoroutine(binding, fragment, null));
                 return;
             }
             default: {
-                DefaultScheduler defaultDispatcher = Dispatchers.Default;
-                Helpers.launch(scope, MainDispatcherLoader.dispatcher, new RefreshCoroutine(binding, fragment, null), 2);
+                DefaultScheduler defaultDispatcher = DefaultScheduler.INSTANCE;
+                BuildersKt.launch(scope, MainDispatcherLoader.dispatcher, CoroutineStart.DEFAULT, new RefreshCoroutine(binding, fragment, null));
                 return;
             }
         }

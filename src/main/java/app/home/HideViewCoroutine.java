@@ -1,23 +1,23 @@
 package app.home;
 
-import base.Unit;
+import kotlin.Unit;
 
-import continuations.Continuation;
+import kotlin.coroutines.Continuation;
 
-import coroutines.CoroutineScope;
+import kotlinx.coroutines.CoroutineScope;
 
-import functions.Function2;
+import kotlin.jvm.functions.Function2;
 
-import singletons.CoroutineSingletons;
+import kotlin.coroutines.intrinsics.CoroutineSingletons;
 
-import suspending.SuspendLambda;
+import kotlin.coroutines.jvm.internal.SuspendLambda;
 
-import util.RealmUtils;
+import kotlin.ResultKt;
 
 /**
  * Hides the home overlay on the main thread.
  */
-public final class HideViewCoroutine extends SuspendLambda implements Function2 {
+public final class HideViewCoroutine extends SuspendLambda implements Function2<Object, Object, Object> {
     public final HomeFragment fragment;
 
     public HideViewCoroutine(HomeFragment fragment, Continuation continuation) {
@@ -41,7 +41,7 @@ public final class HideViewCoroutine extends SuspendLambda implements Function2 
     @Override
     public final Object invokeSuspend(Object result) {
         CoroutineSingletons suspended = CoroutineSingletons.COROUTINE_SUSPENDED;
-        RealmUtils.throwOnFailure(result);
+        ResultKt.throwOnFailure(result);
         int defaultZero = HomeFragment.DEFAULT_ZERO;
         // 8 is View.GONE, so the overlay also stops taking layout space.
         this.fragment.getBinding().overlay.setVisibility(8);

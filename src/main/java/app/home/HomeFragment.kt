@@ -45,6 +45,7 @@ import io.realm.Sort
 import java.text.DecimalFormat
 import java.util.Locale
 import java.util.Timer
+import java.util.TimerTask as TierGroup
 import java.util.concurrent.TimeUnit
 import kotlin.math.abs
 import org.greenrobot.eventbus.EventBus
@@ -53,12 +54,12 @@ import org.greenrobot.eventbus.ThreadMode
 import app.pages.TierAdapter
 import app.pages.TierFragment
 import app.pages.TierItem
-import app.databinding.HomeBinding
+import binding.HomeBinding
 import app.callbacks.HomeCallbacks
-import app.config.TierConfig
-import app.events.AppConfigEvent
-import app.events.MessageEvent
-import app.events.UserDataRefreshEvent
+import tiers.TierConfig
+import events.AppConfigEvent
+import events.MessageEvent
+import events.UserDataRefreshEvent
 import app.pager.PagerScrollListener
 import app.pager.SnapHelperListenable
 import app.util.ViewOutline
@@ -66,6 +67,10 @@ import app.util.currentDayVisibility
 import app.util.dpToPx
 import app.util.shiftColor
 import app.util.waitForHeight
+import app.jobs.FetchUserThemeJob
+import app.jobs.GetGamesJob
+import app.jobs.GetNotificationHistoryJob
+import app.jobs.GetVenueConfigJob
 
 @Instrumented
 class HomeFragment : Fragment(), TraceFieldInterface {
@@ -74,11 +79,15 @@ class HomeFragment : Fragment(), TraceFieldInterface {
 
   val binding: HomeBinding by lazy { HomeBinding.inflate(layoutInflater) }
   lateinit var jobManager: JobManager
+  @JvmField
   var callbacks: HomeCallbacks? = null
   var membershipVisible: Boolean = false
+  @JvmField
   var cachedAmount: Double? = null
+  @JvmField
   var cachedValue: Int? = null
   lateinit var bannerResults: RealmResults<Banner>
+  @JvmField
   var refreshEnabled = false
   val timer = Timer()
 
@@ -102,6 +111,12 @@ class HomeFragment : Fragment(), TraceFieldInterface {
     }
     super.onCreate(savedInstanceState)
     jobManager = App.component().jobManagerProvider.get()
+    // The fetches whose results the home shows
+    jobManager.addJobInBackground(FetchUserThemeJob(0))
+    jobManager.addJobInBackground(FetchUserThemeJob(1))
+    jobManager.addJobInBackground(GetVenueConfigJob())
+    jobManager.addJobInBackground(GetGamesJob())
+    jobManager.addJobInBackground(GetNotificationHistoryJob())
 
     TraceMachine.exitMethod()
   }
@@ -170,13 +185,13 @@ class HomeFragment : Fragment(), TraceFieldInterface {
         SnapHelperListenable(rvClub, bundle).attachToRecyclerView(rvClub)
         PagerScrollListener(rvClub, bundle, 3)
 
-        binding.bottomNavigation.waitForHeight(BindingCallback(binding, 0))
+        binding.bottomNavigation.waitForHeight(PopupBadgeCallback(binding, 0))
 
         updateMembershipButton()
 
-        val badge = binding.bottomNavigation.a()
+        val badge = binding.bottomNavigation.getOrCreateBadge(R.id.menuGames)
         badge.horizontalOffset = dpToPx(4) + badge.horizontalOffset
-        badge.g(false)
+        badge.isVisible = false
 
         // Round the top corners of the bottom navigation background
         val cornerRadius = TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP, 34f,
@@ -218,9 +233,9 @@ class HomeFragment : Fragment(), TraceFieldInterface {
 
         // The pager opens on page 2, the Me tab, and marks that page selected so its onSelected
         // runs once at start.
-        rvClub.g0(2)
+        rvClub.scrollToPosition(2)
         selectTab(2)
-        val fragment = rvClub.I(2) as TierFragment?
+        val fragment = rvClub.findViewHolderForAdapterPosition(2) as TierFragment?
         fragment?.onSelected()
 
       binding.tvCardLabel.setGravity(Gravity.CENTER_HORIZONTAL)
@@ -348,7 +363,7 @@ class HomeFragment : Fragment(), TraceFieldInterface {
         // Only unseen messages are included, so marking one as seen drops it from the results and
         // fires the listener.
         val results = realm.where(FlashMessage::class.java).greaterThanOrEqualTo("timeCreatedAt", startDate).equalTo("isSeen", false).findAll()
-        val callback = BindingCallback(binding, 1)
+        val callback = PopupBadgeCallback(binding, 1)
         val listener = RealmChangeListener<RealmResults<FlashMessage>> { results ->
           callback(results)
         }
@@ -498,9 +513,12 @@ class HomeFragment : Fragment(), TraceFieldInterface {
     const val DEFAULT_ZERO = 0
   }
 
+  @JvmField
   var tierGroup: TierGroup? = null
+  @JvmField
   var pendingTab: Int = 0
   var defaultTabIndex = 2
+  @JvmField
   var flagged = false
 
   fun scheduleDelayedRefresh() {
@@ -508,7 +526,8 @@ class HomeFragment : Fragment(), TraceFieldInterface {
     if (refreshEnabled && b.llTierImagesBackground != null) {
         // The launch task runs 500 ms later on a new Timer thread each call, and only while
         // refresh is enabled.
-        Timer().schedule(ScheduledLaunchTask(0, b, this), 500L)
+        Timer().schedule(DelayedLaunchTask(0, b, this), 500L)
+        Timer().schedule(ScheduledLaunchTask(this, 0), 500L)
     }
   }
 
@@ -555,9 +574,11 @@ class HomeFragment : Fragment(), TraceFieldInterface {
           shiftColor(base, -abs(15f))
       )
   }
+  @JvmField
   var progressAnimator: ValueAnimator? = null
   var pulseAnimator: ValueAnimator? = null
-  val pendingViews = ArrayList<View>()
+  @JvmField
+  val pendingViews = ArrayList<Int>()
   val animators = ArrayList<ValueAnimator>()
   val animatedViews = ArrayList<View>()
 
@@ -582,7 +603,7 @@ class HomeFragment : Fragment(), TraceFieldInterface {
     binding.bottomNavigation.selectedItemId = tabId
     // The page at this position only reacts when its holder is a TierFragment. Otherwise the tab
     // changes without an onSelected call.
-    val holder = binding.recyclerView.I(position)
+    val holder = binding.recyclerView.findViewHolderForAdapterPosition(position)
     (holder as? TierFragment)?.onSelected()
   }
 

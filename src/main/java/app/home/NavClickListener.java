@@ -8,11 +8,10 @@ import com.playerelite.venues.activities.MembershipCardActivity;
 import com.playerelite.venues.activities.NotificationsActivity;
 import com.playerelite.venues.preferences.UserPref;
 
-import db.StringUtils;
+import android.text.TextUtils;
 
-import intrinsics.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 
-import reflect.KProperty;
 
 /**
  * One listener type for two nav buttons; kind 0 opens notifications, any other kind opens the
@@ -47,9 +46,8 @@ public final class NavClickListener implements View.OnClickListener {
                 int defaultZero = HomeFragment.DEFAULT_ZERO;
                 Intrinsics.checkNotNullParameter(fragment, "this$0");
                 UserPref userPref = UserPref.INSTANCE;
-                KProperty property = UserPref.delegatedProperties[14];
                 // The membership card opens only once a member number is stored.
-                if (!StringUtils.isEmpty((String) UserPref.memberNumber.getValue(userPref, property))) {
+                if (!TextUtils.isEmpty(userPref.getMemberNumber())) {
                     fragment.startActivity(new Intent(fragment.callbacks, MembershipCardActivity.class));
                 }
                 return;

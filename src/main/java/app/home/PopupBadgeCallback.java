@@ -2,22 +2,22 @@ package app.home;
 
 import android.view.View;
 
-import base.Unit;
+import kotlin.Unit;
 
 import binding.HomeBinding;
 
 import com.google.android.material.bottomnavigation.BottomNavigationView;
 import com.nex3z.notificationbadge.NotificationBadge;
 
-import functions.Function1;
+import kotlin.jvm.functions.Function1;
 
-import intrinsics.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 
 import io.realm.RealmResults;
 
 import java.util.Collection;
 
-import lambdas.Lambda;
+import kotlin.jvm.internal.Lambda;
 
 /**
  * Kind 0 pads the centre tab popup by the bottom navigation height; other kinds update the

@@ -1,25 +1,25 @@
 package app.home;
 
-import base.Unit;
+import kotlin.Unit;
 
 import binding.HomeBinding;
 
-import continuations.Continuation;
+import kotlin.coroutines.Continuation;
 
-import coroutines.CoroutineScope;
+import kotlinx.coroutines.CoroutineScope;
 
-import functions.Function2;
+import kotlin.jvm.functions.Function2;
 
-import singletons.CoroutineSingletons;
+import kotlin.coroutines.intrinsics.CoroutineSingletons;
 
-import suspending.SuspendLambda;
+import kotlin.coroutines.jvm.internal.SuspendLambda;
 
-import util.RealmUtils;
+import kotlin.ResultKt;
 
 /**
  * Schedules a delayed refresh only when the tier row exists in the layout.
  */
-public final class RefreshCoroutine extends SuspendLambda implements Function2 {
+public final class RefreshCoroutine extends SuspendLambda implements Function2<Object, Object, Object> {
     public final HomeBinding binding;
     public final HomeFragment fragment;
 
@@ -45,9 +45,9 @@ public final class RefreshCoroutine extends SuspendLambda implements Function2 {
     @Override
     public final Object invokeSuspend(Object result) {
         CoroutineSingletons suspended = CoroutineSingletons.COROUTINE_SUSPENDED;
-        RealmUtils.throwOnFailure(result);
-        if (binding.tierImagesBackground != null) {
-            HomeFragment.scheduleDelayedRefresh(fragment);
+        ResultKt.throwOnFailure(result);
+        if (binding.llTierImagesBackground != null) {
+            fragment.scheduleDelayedRefresh();
         }
         return Unit.INSTANCE;
     }

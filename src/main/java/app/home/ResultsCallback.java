@@ -1,9 +1,8 @@
 package app.home;
 
-import badge.BadgeDrawable;
-import badge.BadgeState;
+import com.google.android.material.badge.BadgeDrawable;
 
-import base.Unit;
+import kotlin.Unit;
 
 import clicks.ItemClickListener;
 
@@ -11,9 +10,9 @@ import com.playerelite.venues.preferences.VenueConfigPref;
 import com.playerelite.venues.storage.Banner;
 import com.playerelite.venues.storage.Game;
 
-import functions.Function1;
+import kotlin.jvm.functions.Function1;
 
-import intrinsics.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 
 import io.realm.RealmResults;
 
@@ -21,7 +20,7 @@ import java.util.Iterator;
 import java.util.Timer;
 import java.util.TimerTask;
 
-import lambdas.Lambda;
+import kotlin.jvm.internal.Lambda;
 
 /**
  * Kind 0 handles banner results, any other kind counts playable games for the ring badge.
@@ -60,10 +59,10 @@ public final class ResultsCallback extends Lambda implements Function1 {
                 // repeats every configured number of seconds, e.g. 5 gives 5000 ms.
                 if (realmResults.size() > 1) {
                     TimerTask rotationTask = fragment.tierGroup = new ScheduledLaunchTask(fragment, 1);
-                    Timer refreshTimer = fragment.refreshTimer;
+                    Timer refreshTimer = fragment.getTimer();
                     VenueConfigPref venueConfigPref = VenueConfigPref.INSTANCE;
                     refreshTimer.scheduleAtFixedRate(rotationTask, 0L,
-                            ((Number) VenueConfigPref.bannerRotationSeconds.getValue(venueConfigPref, VenueConfigPref.delegatedProperties[1])).intValue() * 1000L);
+                            venueConfigPref.getBannerRotationSeconds() * 1000L);
                     fragment.flagged = true;
                 } else {
                     // Zero or one banner: show the single one statically, or nothing when empty.
@@ -93,15 +92,9 @@ public final class ResultsCallback extends Lambda implements Function1 {
                 BadgeDrawable badge = fragment.getBinding().ringView.getBadge();
                 if (playableCount > 0) {
                     int max = Math.max(0, playableCount);
-                    BadgeState state = badge.state;
-                    BadgeState.State currentState = state.currentState;
                     // Redraws the badge only when the number changes.
-                    if (currentState.number != max) {
-                        state.overridingState.number = max;
-                        currentState.number = max;
-                        badge.textDrawableHelper.textWidthDirty = true;
-                        badge.updateShapeAppearance();
-                        badge.updateCenterAndBounds();
+                    if (badge.getNumber() != max) {
+                        badge.setNumber(max);
                         badge.invalidateSelf();
                     }
                     badge.setVisible(true);

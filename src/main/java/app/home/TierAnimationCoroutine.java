@@ -8,34 +8,34 @@ import android.widget.LinearLayout;
 
 import com.playerelite.venues.preferences.UserPref;
 
-import base.Unit;
+import kotlin.Unit;
 
 import binding.HomeBinding;
 
-import collections.CollectionUtils;
+import kotlin.collections.ArraysKt;
 
-import continuations.Continuation;
+import kotlin.coroutines.Continuation;
 
-import coroutines.CoroutineScope;
-import coroutines.Helpers;
+import kotlinx.coroutines.CoroutineScope;
+import androidx.core.view.ViewGroupKt;
 
-import functions.Function2;
+import kotlin.jvm.functions.Function2;
 
-import intrinsics.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 
-import singletons.CoroutineSingletons;
+import kotlin.coroutines.intrinsics.CoroutineSingletons;
 
-import suspending.SuspendLambda;
+import kotlin.coroutines.jvm.internal.SuspendLambda;
 
 import tiers.TierConfig;
 
-import util.RealmUtils;
+import kotlin.ResultKt;
 
 /**
  * Picks a tier index from the stored tier level and the configured tier count, then animates the
  * tier progress bar from 0 to the centre of that tier's image.
  */
-public final class TierAnimationCoroutine extends SuspendLambda implements Function2 {
+public final class TierAnimationCoroutine extends SuspendLambda implements Function2<Object, Object, Object> {
     public final HomeBinding binding;
     public final HomeFragment fragment;
 
@@ -58,7 +58,7 @@ public final class TierAnimationCoroutine extends SuspendLambda implements Funct
     @Override
     public final Object invokeSuspend(Object result) {
         CoroutineSingletons suspended = CoroutineSingletons.COROUTINE_SUSPENDED;
-        RealmUtils.throwOnFailure(result);
+        ResultKt.throwOnFailure(result);
         int flags = TierConfig.flags;
         Integer[] numArr = new Integer[39];
         int tier = 3;
@@ -101,7 +101,7 @@ public final class TierAnimationCoroutine extends SuspendLambda implements Funct
         numArr[37] = 189;
         numArr[38] = 5055;
         // The list never contains 80, so the tier is always derived from the tier count below.
-        if (CollectionUtils.toList(numArr).contains(80)) {
+        if (ArraysKt.toList(numArr).contains(80)) {
             tier = UserPref.INSTANCE.getTierLevel();
         } else {
             int size = TierConfig.tiers.size();
@@ -193,27 +193,27 @@ public final class TierAnimationCoroutine extends SuspendLambda implements Funct
             }
         }
         HomeBinding binding = this.binding;
-        ViewGroup viewGroup = binding.tierImagesBackground;
+        ViewGroup viewGroup = binding.llTierImagesBackground;
         Unit unit = Unit.INSTANCE;
         // No tier row in this layout, so there is nothing to animate.
         if (viewGroup == null) {
             return unit;
         }
         int childCount = viewGroup.getChildCount();
-        LinearLayout linearLayout2 = binding.tierImagesBackground;
+        LinearLayout linearLayout2 = binding.llTierImagesBackground;
         float x;
         int halfWidth;
         // An index at or past the child count would overflow, so the last child is used instead.
         if (tier >= childCount) {
             Intrinsics.checkNotNullExpressionValue(linearLayout2, "llTierImagesBackground");
             Intrinsics.checkNotNullExpressionValue(linearLayout2, "llTierImagesBackground");
-            View childAt = Helpers.childAt(linearLayout2, linearLayout2.getChildCount() - 1);
+            View childAt = ViewGroupKt.get(linearLayout2, linearLayout2.getChildCount() - 1);
             x = childAt.getX();
             halfWidth = childAt.getWidth() / 2;
         } else {
             Intrinsics.checkNotNullExpressionValue(linearLayout2, "llTierImagesBackground");
             // Tier is 1-based here, so tier 1 targets child 0.
-            View childAt2 = Helpers.childAt(linearLayout2, tier - 1);
+            View childAt2 = ViewGroupKt.get(linearLayout2, tier - 1);
             x = childAt2.getX();
             halfWidth = childAt2.getWidth() / 2;
         }

@@ -4,7 +4,6 @@ import com.birbit.android.jobqueue.Job;
 import com.birbit.android.jobqueue.Params;
 import com.birbit.android.jobqueue.RetryConstraint;
 
-import service.ApiHelper;
 import service.ApiService;
 
 /**
@@ -14,7 +13,6 @@ import service.ApiService;
 public abstract class BaseJob extends Job {
     public ApiService apiService;
 
-    public ApiHelper apiHelper;
 
     protected BaseJob(Params params){
         super(params);

@@ -9,11 +9,11 @@ import com.playerelite.venues.rest.response.VenueThemeResponse;
 
 import java.util.Locale;
 
-import db.i_2;
-import dc.e_2;
-import events.UserFetchedEvent;
+import events.UserDataRefreshEvent;
 import events.VenueThemeEvent;
-import r7.v_2;
+import kotlin.jvm.internal.Intrinsics;
+import kotlin.text.StringsKt;
+import org.greenrobot.eventbus.EventBus;
 import retrofit2.Response;
 
 /**
@@ -67,7 +67,7 @@ public final class FetchUserThemeJob extends BaseJob {
                 // The body is read before the success check, so a failed response with a null body
                 // fails at the next call rather than at the throw below.
                 VenueThemeResponse venueThemeResponse = response.body();
-                v_2.e(venueThemeResponse);
+                Intrinsics.checkNotNull(venueThemeResponse);
                 // Throwing here leaves the stored theme untouched and lets the job queue decide on
                 // a retry.
                 if (!response.isSuccessful()) {
@@ -76,75 +76,75 @@ public final class FetchUserThemeJob extends BaseJob {
                 }
                 VenueConfigPref configPref = VenueConfigPref.INSTANCE;
                 int venueConfig = venueThemeResponse.getVenueConfig();
-                configPref.venueConfigDelegate.h(configPref, VenueConfigPref.delegatedProperties[0], venueConfig);
+                configPref.setVenueConfig(venueConfig);
                 int venueType = venueThemeResponse.getVenueType();
-                configPref.venueTypeDelegate.h(configPref, VenueConfigPref.delegatedProperties[1], venueType);
+                configPref.setVenueType(venueType);
                 // Null colour and status fields keep the previously stored value instead of
                 // clearing it.
                 if (venueThemeResponse.getColorPrimary() != null) {
                     String colorPrimary = venueThemeResponse.getColorPrimary();
-                    configPref.colorPrimaryDelegate.h(configPref, VenueConfigPref.delegatedProperties[2], colorPrimary);
+                    configPref.setColorPrimary(colorPrimary);
                 }
                 if (venueThemeResponse.getColorSecondary() != null) {
                     String colorSecondary = venueThemeResponse.getColorSecondary();
-                    configPref.colorSecondaryDelegate.h(configPref, VenueConfigPref.delegatedProperties[4], colorSecondary);
+                    configPref.setColorSecondary(colorSecondary);
                 }
                 if (venueThemeResponse.getStatusPrivate() != null) {
                     // Turns escaped "\n" sequences from the server into real line breaks before
                     // storing.
-                    String statusPrivate = i_2.m0(venueThemeResponse.getStatusPrivate(), "\\n", "\n");
-                    configPref.statusPrivateDelegate.h(configPref, VenueConfigPref.delegatedProperties[5], statusPrivate);
+                    String statusPrivate = StringsKt.replace(venueThemeResponse.getStatusPrivate(), "\\n", "\n", false);
+                    configPref.setStatusPrivate(statusPrivate);
                 }
                 if (venueThemeResponse.getTier() != null) {
                     // Tier is stored upper-case with Locale.ROOT so the result doesn't depend on
                     // the device language.
                     String tier = venueThemeResponse.getTier().toUpperCase(Locale.ROOT);
-                    configPref.tierDelegate.h(configPref, VenueConfigPref.delegatedProperties[3], tier);
+                    configPref.setTier(tier);
                 }
                 else {
                     // A missing tier is stored as "WHITE" rather than being left at the previous
                     // value.
-                    configPref.tierDelegate.h(configPref, VenueConfigPref.delegatedProperties[3], "WHITE");
+                    configPref.setTier("WHITE");
                 }
 
                 // getDisplaySettings() and getColorFlash() are dereferenced without a null check,
                 // so the response must always include both objects.
                 if (venueThemeResponse.getDisplaySettings().getShowVenueTheme() != null) {
                     boolean showVenueTheme = venueThemeResponse.getDisplaySettings().getShowVenueTheme();
-                    configPref.showVenueThemeDelegate.h(configPref, VenueConfigPref.delegatedProperties[6], Boolean.valueOf(showVenueTheme));
+                    configPref.setShowVenueTheme(Boolean.valueOf(showVenueTheme));
                 }
 
                 if (venueThemeResponse.getDisplaySettings().getShowVenueFlash() != null) {
                     boolean showVenueFlash = venueThemeResponse.getDisplaySettings().getShowVenueFlash();
-                    configPref.showVenueFlashDelegate.h(configPref, VenueConfigPref.delegatedProperties[7], Boolean.valueOf(showVenueFlash));
+                    configPref.setShowVenueFlash(Boolean.valueOf(showVenueFlash));
                 }
 
                 if (venueThemeResponse.getDisplaySettings().getShowVenueBanner() != null) {
                     boolean showVenueBanner = venueThemeResponse.getDisplaySettings().getShowVenueBanner();
-                    configPref.showVenueBannerDelegate.h(configPref, VenueConfigPref.delegatedProperties[8], Boolean.valueOf(showVenueBanner));
+                    configPref.setShowVenueBanner(Boolean.valueOf(showVenueBanner));
                 }
 
                 if (venueThemeResponse.getColorFlash().getColorFlashA() != null) {
                     String colorFlashA = venueThemeResponse.getColorFlash().getColorFlashA();
-                    configPref.colorFlashADelegate.h(configPref, VenueConfigPref.delegatedProperties[9], colorFlashA);
+                    configPref.setColorFlashA(colorFlashA);
                 }
                 if (venueThemeResponse.getColorFlash().getColorFlashB() != null) {
                     String colorFlashB = venueThemeResponse.getColorFlash().getColorFlashB();
-                    configPref.colorFlashBDelegate.h(configPref, VenueConfigPref.delegatedProperties[10], colorFlashB);
+                    configPref.setColorFlashB(colorFlashB);
                 }
                 if (venueThemeResponse.getColorFlash().getColorFlashC() != null) {
                     String colorFlashC = venueThemeResponse.getColorFlash().getColorFlashC();
-                    configPref.colorFlashCDelegate.h(configPref, VenueConfigPref.delegatedProperties[11], colorFlashC);
+                    configPref.setColorFlashC(colorFlashC);
                 }
 
                 if (venueThemeResponse.getColorFlash().getColorFlashTime() != null) {
                     long colorFlashTime = venueThemeResponse.getColorFlash().getColorFlashTime();
-                    configPref.colorFlashTimeDelegate.h(configPref, VenueConfigPref.delegatedProperties[12], colorFlashTime);
+                    configPref.setColorFlashTime(colorFlashTime);
                 }
 
                 // Posted only after every preference write above has finished, so listeners read
                 // the new theme.
-                e_2.b().e(new VenueThemeEvent());
+                EventBus.getDefault().post(new VenueThemeEvent());
 
                 break;
 
@@ -155,7 +155,7 @@ public final class FetchUserThemeJob extends BaseJob {
                 // success check below.
                 Response<GetUserResponse> response2 = getApiService().getUser(UserPref.INSTANCE.getAuthToken()).execute();
                 GetUserResponse getUserResponse = response2.body();
-                v_2.e(getUserResponse);
+                Intrinsics.checkNotNull(getUserResponse);
 
                 // A missing user object is treated as a failure, so no partial profile gets
                 // written.
@@ -166,78 +166,78 @@ public final class FetchUserThemeJob extends BaseJob {
                 User user = getUserResponse.getUser();
                 // Every required field below is checked with v_2.e before its write; one failure
                 // rolls back the whole batch.
-                v_2.e(user);
+                Intrinsics.checkNotNull(user);
                 // a() opens a batch of preference writes, d() commits it and c() drops it
-                UserPref.INSTANCE.a();
+                UserPref.INSTANCE.beginBulkEdit();
                 try {
                     String tierName = user.getTierName();
-                    v_2.e(tierName);
+                    Intrinsics.checkNotNull(tierName);
                     UserPref.INSTANCE.setTierName(tierName);
                     String nickname = user.getNickname();
-                    v_2.e(nickname);
-                    UserPref.nicknameDelegate.h(UserPref.INSTANCE, UserPref.delegatedProperties[1], nickname);
+                    Intrinsics.checkNotNull(nickname);
+                    UserPref.INSTANCE.setNickname(nickname);
                     String email = user.getEmail();
-                    v_2.e(email);
+                    Intrinsics.checkNotNull(email);
                     UserPref.INSTANCE.setEmail(email);
                     String address = user.getAddress();
-                    v_2.e(address);
-                    UserPref.addressDelegate.h(UserPref.INSTANCE, UserPref.delegatedProperties[2], address);
+                    Intrinsics.checkNotNull(address);
+                    UserPref.INSTANCE.setAddress(address);
                     String firstName = user.getFirstName();
-                    v_2.e(firstName);
-                    UserPref.firstNameDelegate.h(UserPref.INSTANCE, UserPref.delegatedProperties[3], firstName);
+                    Intrinsics.checkNotNull(firstName);
+                    UserPref.INSTANCE.setFirstName(firstName);
                     String lastName = user.getLastName();
-                    v_2.e(lastName);
-                    UserPref.lastNameDelegate.h(UserPref.INSTANCE, UserPref.delegatedProperties[4], lastName);
+                    Intrinsics.checkNotNull(lastName);
+                    UserPref.INSTANCE.setLastName(lastName);
                     Integer statusCredits = user.getStatusCredits();
-                    v_2.e(statusCredits);
-                    UserPref.statusCreditsDelegate.h(UserPref.INSTANCE, UserPref.delegatedProperties[5], statusCredits);
+                    Intrinsics.checkNotNull(statusCredits);
+                    UserPref.INSTANCE.setStatusCredits(statusCredits);
                     Integer points = user.getPoints();
-                    v_2.e(points);
-                    UserPref.pointsDelegate.h(UserPref.INSTANCE, UserPref.delegatedProperties[8], points);
+                    Intrinsics.checkNotNull(points);
+                    UserPref.INSTANCE.setPoints(points);
                     Integer newMessageCount = user.getNewMessageCount();
-                    v_2.e(newMessageCount);
-                    UserPref.newMessageCountDelegate.h(UserPref.INSTANCE, UserPref.delegatedProperties[9], newMessageCount);
+                    Intrinsics.checkNotNull(newMessageCount);
+                    UserPref.INSTANCE.setNewMessageCount(newMessageCount);
                     Integer pointsToNextTier = user.getPointsToNextTier();
-                    v_2.e(pointsToNextTier);
-                    UserPref.pointsToNextTierDelegate.h(UserPref.INSTANCE, UserPref.delegatedProperties[10], pointsToNextTier);
+                    Intrinsics.checkNotNull(pointsToNextTier);
+                    UserPref.INSTANCE.setPointsToNextTier(pointsToNextTier);
                     String postcode = user.getPostcode();
-                    v_2.e(postcode);
+                    Intrinsics.checkNotNull(postcode);
                     UserPref.INSTANCE.setPostcode(postcode);
                     Integer membershipLevel = user.getMembershipLevel();
-                    v_2.e(membershipLevel);
-                    UserPref.membershipLevelDelegate.h(UserPref.INSTANCE, UserPref.delegatedProperties[12], membershipLevel);
+                    Intrinsics.checkNotNull(membershipLevel);
+                    UserPref.INSTANCE.setMembershipLevel(membershipLevel);
                     String mobile = user.getMobile();
-                    v_2.e(mobile);
+                    Intrinsics.checkNotNull(mobile);
                     UserPref.INSTANCE.setMobile(mobile);
                     Double balance = user.getBalance();
-                    v_2.e(balance);
+                    Intrinsics.checkNotNull(balance);
                     // Balance and credit are narrowed from double to float for storage, so large
                     // or very precise values lose digits.
-                    UserPref.balanceDelegate.h(UserPref.INSTANCE, UserPref.delegatedProperties[6], (float) balance.doubleValue());
+                    UserPref.INSTANCE.setBalance((float) balance.doubleValue());
                     Double credit = user.getCredit();
-                    v_2.e(credit);
-                    UserPref.creditDelegate.h(UserPref.INSTANCE, UserPref.delegatedProperties[7], (float) credit.doubleValue());
+                    Intrinsics.checkNotNull(credit);
+                    UserPref.INSTANCE.setCredit((float) credit.doubleValue());
                     Long registeredAt = user.getRegisteredAt();
-                    v_2.e(registeredAt);
-                    UserPref.registeredAtDelegate.h(UserPref.INSTANCE, UserPref.delegatedProperties[15], registeredAt);
+                    Intrinsics.checkNotNull(registeredAt);
+                    UserPref.INSTANCE.setRegisteredAt(registeredAt);
                     // Member photo is stored without a null check, so a null photo is stored as it
                     // is.
-                    UserPref.memberPhotoDelegate.h(UserPref.INSTANCE, UserPref.delegatedProperties[18], user.getMemberPhoto());
+                    UserPref.INSTANCE.setMemberPhoto(user.getMemberPhoto());
                     // Missing last-visit and member-since times are stored as 0 rather than
                     // skipped.
-                    UserPref.lastVisitDelegate.h(UserPref.INSTANCE, UserPref.delegatedProperties[16], user.getLastVisit() == null ? 0L : user.getLastVisit());
-                    UserPref.memberSinceDelegate.h(UserPref.INSTANCE, UserPref.delegatedProperties[17], user.getMemberSince() != null ? user.getMemberSince() : 0L);
+                    UserPref.INSTANCE.setLastVisit(user.getLastVisit() == null ? 0L : user.getLastVisit());
+                    UserPref.INSTANCE.setMemberSince(user.getMemberSince() != null ? user.getMemberSince() : 0L);
 
                 } catch (Exception ex) {
                     // Drops the batch so no partial profile is kept, then rethrows so the job
                     // counts as failed.
-                    UserPref.INSTANCE.c();
+                    UserPref.INSTANCE.cancelBulkEdit();
                     throw ex;
                 }
-                UserPref.INSTANCE.d();
+                UserPref.INSTANCE.commitBulkEdit();
 
                 // Posted only after the batch is committed.
-                e_2.b().e(new UserFetchedEvent());
+                EventBus.getDefault().post(new UserDataRefreshEvent());
 
                 break;
 

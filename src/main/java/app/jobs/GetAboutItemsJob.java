@@ -8,7 +8,7 @@ import io.realm.Realm;
 
 import java.util.Objects;
 
-import bus.EventDispatcher;
+import org.greenrobot.eventbus.EventBus;
 import events.AboutItemsFetchedEvent;
 import transactions.ResponseSaveTransaction;
 
@@ -40,7 +40,7 @@ public final class GetAboutItemsJob extends BaseJob {
          if (response.isSuccessful()) {
             realm.executeTransaction(new ResponseSaveTransaction(body, 20));
             // Posted only after the transaction commits, so listeners read the new data.
-            EventDispatcher.getDefault().post(new AboutItemsFetchedEvent());
+            EventBus.getDefault().post(new AboutItemsFetchedEvent());
          } else {
             throw new Exception();
          }

@@ -8,7 +8,7 @@ import io.realm.Realm;
 
 import java.util.Objects;
 
-import bus.EventDispatcher;
+import org.greenrobot.eventbus.EventBus;
 import events.GamesFetchedEvent;
 import transactions.ResponseSaveTransaction;
 
@@ -39,7 +39,7 @@ public final class GetGamesJob extends BaseJob {
          if (response.isSuccessful()) {
             realm.executeTransaction(new ResponseSaveTransaction(body, 21));
             // The event follows the committed transaction, so readers never see stale data.
-            EventDispatcher.getDefault().post(new GamesFetchedEvent());
+            EventBus.getDefault().post(new GamesFetchedEvent());
          } else {
             throw new Exception();
          }

@@ -8,7 +8,7 @@ import io.realm.Realm;
 
 import java.util.Objects;
 
-import bus.EventDispatcher;
+import org.greenrobot.eventbus.EventBus;
 import events.MyClubFetchedEvent;
 import transactions.ResponseSaveTransaction;
 
@@ -39,7 +39,7 @@ public final class GetMyClubJob extends BaseJob {
             // 22 selects what the transaction stores from this body.
             realm.executeTransaction(new ResponseSaveTransaction(body, 22));
             // Posting after the commit lets subscribers read the club straight from Realm.
-            EventDispatcher.getDefault().post(new MyClubFetchedEvent());
+            EventBus.getDefault().post(new MyClubFetchedEvent());
          } else {
             throw new Exception();
          }

@@ -8,7 +8,7 @@ import io.realm.Realm;
 
 import java.util.Objects;
 
-import bus.EventDispatcher;
+import org.greenrobot.eventbus.EventBus;
 import events.NotificationHistoryFetchedEvent;
 import transactions.ResponseSaveTransaction;
 
@@ -41,7 +41,7 @@ public final class GetNotificationHistoryJob extends BaseJob {
             // 23 selects what the transaction stores from this body.
             realm.executeTransaction(new ResponseSaveTransaction(body, 23));
             // Sent only after the write commits, so listeners can requery at once.
-            EventDispatcher.getDefault().post(new NotificationHistoryFetchedEvent());
+            EventBus.getDefault().post(new NotificationHistoryFetchedEvent());
          } else {
             throw new Exception();
          }

@@ -8,7 +8,7 @@ import io.realm.Realm;
 
 import java.util.Objects;
 
-import bus.EventDispatcher;
+import org.greenrobot.eventbus.EventBus;
 import events.OffersFetchedEvent;
 import transactions.ResponseSaveTransaction;
 
@@ -35,7 +35,7 @@ public final class GetOffersJob extends BaseJob {
          if (response.isSuccessful()) {
             realm.executeTransaction(new ResponseSaveTransaction(body, 24));
             // Posted after the commit so readers see the saved offers.
-            EventDispatcher.getDefault().post(new OffersFetchedEvent());
+            EventBus.getDefault().post(new OffersFetchedEvent());
          } else {
             throw new Exception();
          }

@@ -8,7 +8,7 @@ import io.realm.Realm;
 
 import java.util.Objects;
 
-import bus.EventDispatcher;
+import org.greenrobot.eventbus.EventBus;
 import events.PromotionsFetchedEvent;
 import transactions.ResponseSaveTransaction;
 
@@ -38,7 +38,7 @@ public final class GetPromotionsJob extends BaseJob {
             // 25 selects what the transaction stores from this body.
             realm.executeTransaction(new ResponseSaveTransaction(body, 25));
             // The event follows the commit, so handlers read the updated promotions.
-            EventDispatcher.getDefault().post(new PromotionsFetchedEvent());
+            EventBus.getDefault().post(new PromotionsFetchedEvent());
          } else {
             throw new Exception();
          }

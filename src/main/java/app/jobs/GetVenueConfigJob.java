@@ -7,10 +7,10 @@ import com.playerelite.venues.rest.response.VenueConfigResponse;
 
 import io.realm.Realm;
 
-import dc.e_2;
 import events.AppConfigEvent;
-import o3.b_2;
-import r7.v_2;
+import kotlin.io.CloseableKt;
+import kotlin.jvm.internal.Intrinsics;
+import org.greenrobot.eventbus.EventBus;
 import retrofit2.Response;
 import transactions.ResponseSaveTransaction;
 
@@ -43,24 +43,30 @@ public final class GetVenueConfigJob extends BaseJob {
             Response<VenueConfigResponse> response = getApiService().getVenueConfig(UserPref.INSTANCE.getAuthToken()).execute();
 
             VenueConfigResponse venueConfigResponse = response.body();
-            v_2.e(venueConfigResponse);
+            Intrinsics.checkNotNull(venueConfigResponse);
             if (!response.isSuccessful()) throw new Exception();
 
             VenueConfigPref configPref = VenueConfigPref.INSTANCE;
             // Venue config, type and colours are written to preferences before the Realm save, so
             // a failed transaction still leaves these preferences updated.
             int VenueConfig = venueConfigResponse.getVenueConfig();
-            configPref.venueConfigDelegate.h(configPref, VenueConfigPref.delegatedProperties[0], VenueConfig);
+            configPref.setVenueConfig(VenueConfig);
             int venueType = venueConfigResponse.getVenueType();
-            configPref.venueTypeDelegate.h(configPref, VenueConfigPref.delegatedProperties[1], venueType);
+            configPref.setVenueType(venueType);
             if (venueConfigResponse.getColorPrimary() != null) {
                 String colorPrimary = venueConfigResponse.getColorPrimary();
-                configPref.colorPrimaryDelegate.h(configPref, VenueConfigPref.delegatedProperties[2], colorPrimary);
+                configPref.setColorPrimary(colorPrimary);
             }
             if (venueConfigResponse.getColorSecondary() != null) {
                 String colorSecondary = venueConfigResponse.getColorSecondary();
-                configPref.colorSecondaryDelegate.h(configPref, VenueConfigPref.delegatedProperties[4], colorSecondary);
+                configPref.setColorSecondary(colorSecondary);
             }
+
+            configPref.setVenueName(venueConfigResponse.getVenueName());
+            configPref.setPointsLabel(venueConfigResponse.getPointsLabel());
+            configPref.setMembershipEnabled(venueConfigResponse.isMembershipEnabled());
+            configPref.setBannerRotationSeconds(venueConfigResponse.getBannerRotationSeconds());
+            configPref.setBiometricEnabled(venueConfigResponse.isBiometricEnabled());
 
             // Saves the whole response into Realm inside one transaction, so a failure there saves
             // none of it.
@@ -73,15 +79,15 @@ public final class GetVenueConfigJob extends BaseJob {
                 // close error doesn't hide it.
                 throw e;
             } finally {
-                b_2.h(realm, e);
+                CloseableKt.closeFinally(realm, e);
             }
         }
         // Closes the Realm on success before the event is posted.
-        b_2.h(realm, (Throwable) null);
+        CloseableKt.closeFinally(realm, (Throwable) null);
 
         System.out.println("YYY send AppConfigEvent");
         // Posted only after the Realm is closed and the save succeeded.
-        e_2.b().e(new AppConfigEvent());
+        EventBus.getDefault().post(new AppConfigEvent());
 
     }
 

@@ -8,7 +8,7 @@ import com.playerelite.venues.rest.request.LatLongBody;
 import com.playerelite.venues.rest.request.RegisterAppStateBody;
 import com.playerelite.venues.rest.request.RegisterDeviceBody;
 
-import r7.v_2;
+import kotlin.jvm.internal.Intrinsics;
 import retrofit2.Response;
 
 /**
@@ -72,8 +72,8 @@ public final class RegisterDataJob extends BaseJob {
 
                 // Only "APP_OPEN" and "APP_CLOSE" are accepted; anything else fails the job before
                 // any request goes out.
-                if (!v_2.b((String) payload, "APP_OPEN")) {
-                    if (!v_2.b((String) payload, "APP_CLOSE")) {
+                if (!Intrinsics.areEqual((String) payload, "APP_OPEN")) {
+                    if (!Intrinsics.areEqual((String) payload, "APP_CLOSE")) {
                         throw new Throwable();
                     }
                 }

@@ -5,7 +5,7 @@ import com.playerelite.venues.preferences.UserPref;
 
 import io.realm.Realm;
 
-import o3.b_2;
+import kotlin.io.CloseableKt;
 import retrofit2.Response;
 import transactions.ResponseSaveTransaction;
 
@@ -53,10 +53,10 @@ public final class RegisterDeviceJob extends BaseJob {
                 // close error doesn't hide it.
                 throw e;
             } finally {
-                b_2.h(realm, e);
+                CloseableKt.closeFinally(realm, e);
             }
         }
-        b_2.h(realm, (Throwable) null);
+        CloseableKt.closeFinally(realm, (Throwable) null);
 
     }
 

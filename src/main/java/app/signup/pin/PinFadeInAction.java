@@ -16,9 +16,9 @@ import kotlin.jvm.internal.Intrinsics;
 
 import kotlinx.coroutines.CoroutineScope;
 
-import util.RealmUtils;
+import kotlin.ResultKt;
 
-public final class PinFadeInAction extends SuspendLambda implements Function2 {
+public final class PinFadeInAction extends SuspendLambda implements Function2<Object, Object, Object> {
     public final PinScreenBinding binding;
     public final PinActivity activity;
 
@@ -44,7 +44,7 @@ public final class PinFadeInAction extends SuspendLambda implements Function2 {
     @Override
     public final Object invokeSuspend(Object obj) {
         CoroutineSingletons suspended = CoroutineSingletons.COROUTINE_SUSPENDED;
-        RealmUtils.throwOnFailure(obj);
+        ResultKt.throwOnFailure(obj);
         this.binding.pinContainer.setAlpha(0.0f);
         this.binding.pinContainer.setVisibility(0);
         ViewPropertyAnimator alpha = this.binding.pinContainer.animate().alpha(1.0f);

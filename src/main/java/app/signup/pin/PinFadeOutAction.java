@@ -18,9 +18,9 @@ import kotlin.jvm.internal.Intrinsics;
 
 import kotlinx.coroutines.CoroutineScope;
 
-import util.RealmUtils;
+import kotlin.ResultKt;
 
-public final class PinFadeOutAction extends SuspendLambda implements Function2 {
+public final class PinFadeOutAction extends SuspendLambda implements Function2<Object, Object, Object> {
     public final PinScreenBinding binding;
     public final PinActivity activity;
 
@@ -46,7 +46,7 @@ public final class PinFadeOutAction extends SuspendLambda implements Function2 {
     @Override
     public final Object invokeSuspend(Object obj) {
         CoroutineSingletons suspended = CoroutineSingletons.COROUTINE_SUSPENDED;
-        RealmUtils.throwOnFailure(obj);
+        ResultKt.throwOnFailure(obj);
         ViewPropertyAnimator alpha = this.binding.pinContainer.animate().alpha(0.0f);
         Intrinsics.checkNotNullExpressionValue(alpha, "alpha(...)");
         alpha.setDuration(500L);

@@ -8,9 +8,9 @@ import com.playerelite.venues.preferences.UserPref;
 import com.playerelite.venues.rest.request.CompleteSignUpRequestBody;
 import com.playerelite.venues.rest.response.CompleteSmsSignUpResponse;
 
-import androidx.activity.b_2;
+import actions.UiRunnable;
 
-import api.PeService;
+import service.ApiService;
 
 import binding.PinScreenBinding;
 
@@ -27,17 +27,14 @@ import kotlin.jvm.functions.Function1;
 import kotlin.jvm.internal.Intrinsics;
 import kotlin.jvm.internal.Lambda;
 
-import looper.LooperDispatcher;
 
 import network.NetworkStatus;
 
-import requests.PendingRequest;
 
 import retrofit2.Call;
 
 import stream.Pipeline;
 
-import transport.Transport;
 
 import uithread.MainSchedulers;
 
@@ -64,16 +61,16 @@ public final class PinInputHandler extends Lambda implements Function1 {
                 if (charSequence.length() == 4) {
                     PinActivity pinActivity = (PinActivity) this.target;
                     PinScreenBinding pinScreenBinding = (PinScreenBinding) this.other;
-                    pinActivity.runOnUiThread(new b_2(pinScreenBinding, 14));
+                    pinActivity.runOnUiThread(new UiRunnable(pinScreenBinding, 14));
                     if (pinActivity.isSignUp) {
                         String pinCode = charSequence.toString();
                         Intrinsics.checkNotNullParameter(pinCode, "pinCode");
-                        PeService service = pinActivity.getService();
+                        ApiService service = pinActivity.getService();
                         String authHeader = UserPref.INSTANCE.getAuthHeader();
-                        int intValue = ((Number) UserPref.venueId.getValue(UserPref.INSTANCE, UserPref.delegatedProperties[23])).intValue();
+                        int intValue = UserPref.INSTANCE.getVenueId();
                         String str = pinActivity.verificationCode;
                         Intrinsics.checkNotNull(str);
-                        String phone = (String) UserPref.signUpMobile.getValue(UserPref.INSTANCE, UserPref.delegatedProperties[28]);
+                        String phone = UserPref.INSTANCE.getSignUpMobile();
                         Call<CompleteSmsSignUpResponse> call = service.completeSmsSignUp(authHeader, new CompleteSignUpRequestBody(phone, intValue, str, pinCode));
                         PinScreenBinding binding = pinActivity.getBinding();
                         Pipeline pipeline = Pipeline.from(new CallSupplier(call, 5)).subscribeOn(WorkerSchedulers.BACKGROUND);
@@ -88,7 +85,7 @@ public final class PinInputHandler extends Lambda implements Function1 {
                 try {
                     if (status.isConnected) {
                         ((RelativeLayout) this.target).animate().translationY(-((RelativeLayout) this.target).getMeasuredHeight()).setInterpolator(new AccelerateDecelerateInterpolator()).setDuration(600).start();
-                        ((RelativeLayout) this.other).animate().alpha(0.0f).setInterpolator(new AccelerateDecelerateInterpolator()).setDuration(600).withEndAction(new b_2((RelativeLayout) this.other, 15)).start();
+                        ((RelativeLayout) this.other).animate().alpha(0.0f).setInterpolator(new AccelerateDecelerateInterpolator()).setDuration(600).withEndAction(new UiRunnable((RelativeLayout) this.other, 15)).start();
                     } else {
                         ((RelativeLayout) this.target).animate().translationY(0.0f).setInterpolator(new AccelerateDecelerateInterpolator()).setDuration(600).start();
                         ((RelativeLayout) this.other).setAlpha(0.0f);
@@ -100,37 +97,9 @@ public final class PinInputHandler extends Lambda implements Function1 {
                     System.out.println((Object) ("NetworkListener: ConcurrentModificationException caught: " + e.getMessage()));
                 }
                 return Unit.INSTANCE;
-            case 2:
-                invoke((Throwable) obj);
-                break;
-            case 3:
-                invoke((Throwable) obj);
-                break;
-            case 4:
-                invoke((Throwable) obj);
-                break;
             default:
-                Intrinsics.checkNotNullParameter((IOException) obj, "it");
-                synchronized (((Transport) this.target)) {
-                    ((PendingRequest) this.other).fail();
-                }
                 return Unit.INSTANCE;
         }
-        return Unit.INSTANCE;
     }
 
-    public final void invoke(Throwable th) {
-        switch (this.$r8$classId) {
-            case 2:
-                LooperDispatcher dispatcher = (LooperDispatcher) this.target;
-                dispatcher.handler.removeCallbacks((Runnable) this.other);
-                return;
-            case 3:
-                ((kotlinx.coroutines.sync.g_2) this.target).c(((kotlinx.coroutines.sync.c_2) this.other).l);
-                return;
-            default:
-                ((kotlinx.coroutines.sync.g_2) this.target).c(this.other);
-                return;
-        }
-    }
 }

@@ -63,42 +63,41 @@ public final class PinResponseHandler extends Lambda implements Function1 {
                         UserPref userPref = UserPref.INSTANCE;
                         userPref.beginBulkEdit();
                         try {
-                            KProperty[] properties = UserPref.delegatedProperties;
-                            UserPref.loggedIn.setValue(userPref, properties[21], Boolean.TRUE);
-                            UserPref.pinCode.setValue(userPref, properties[20], this.pinCode);
-                            UserPref.authToken.setValue(userPref, properties[22],
+                            userPref.setLoggedIn(Boolean.TRUE);
+                            userPref.setPinCode(this.pinCode);
+                            userPref.setAuthToken(
                                     ((CompleteSmsSignUpResponse) response.body()).getToken());
                             userPref.setUserId(user.getUserId());
-                            UserPref.firstName.setValue(userPref, properties[1], user.getFirstName());
+                            userPref.setFirstName(user.getFirstName());
                             userPref.setMemberNumber(user.getMemberNumber());
-                            UserPref.lastName.setValue(userPref, properties[2], user.getLastName());
-                            UserPref.email.setValue(userPref, properties[3], user.getEmail());
-                            UserPref.mobile.setValue(userPref, properties[4], user.getMobile());
-                            UserPref.tierId.setValue(userPref, properties[5], user.getTierId().intValue());
-                            UserPref.points.setValue(userPref, properties[8], user.getPoints().intValue());
-                            UserPref.visitCount.setValue(userPref, properties[9], user.getVisitCount().intValue());
-                            UserPref.statusId.setValue(userPref, properties[10], user.getStatusId().intValue());
+                            userPref.setLastName(user.getLastName());
+                            userPref.setEmail(user.getEmail());
+                            userPref.setMobile(user.getMobile());
+                            userPref.setTierId(user.getTierId().intValue());
+                            userPref.setPoints(user.getPoints().intValue());
+                            userPref.setVisitCount(user.getVisitCount().intValue());
+                            userPref.setStatusId(user.getStatusId().intValue());
                             userPref.setTierName(user.getTierName());
-                            UserPref.memberTypeId.setValue(userPref, properties[12], user.getMemberTypeId().intValue());
+                            userPref.setMemberTypeId(user.getMemberTypeId().intValue());
                             userPref.setDateOfBirth(user.getDateOfBirth());
-                            UserPref.pointsBalance.setValue(userPref, properties[6],
+                            userPref.setPointsBalance(
                                     (float) user.getPointsBalance().doubleValue());
-                            UserPref.creditBalance.setValue(userPref, properties[7],
+                            userPref.setCreditBalance(
                                     (float) user.getCreditBalance().doubleValue());
-                            UserPref.joinedAt.setValue(userPref, properties[15], user.getJoinedAt().longValue());
-                            UserPref.profileImageUrl.setValue(userPref, properties[18], user.getProfileImageUrl());
+                            userPref.setJoinedAt(user.getJoinedAt().longValue());
+                            userPref.setProfileImageUrl(user.getProfileImageUrl());
                             long cardExpiry;
                             if (user.getCardExpiry() == null) {
                                 cardExpiry = 0L;
                             } else {
                                 cardExpiry = user.getCardExpiry();
                             }
-                            UserPref.cardExpiry.setValue(userPref, properties[16], cardExpiry);
+                            userPref.setCardExpiry(cardExpiry);
                             long lastVisit = 0L;
                             if (user.getLastVisit() != null) {
                                 lastVisit = user.getLastVisit();
                             }
-                            UserPref.lastVisit.setValue(userPref, properties[17], lastVisit);
+                            userPref.setLastVisit(lastVisit);
                         } catch (Exception e) {
                             userPref.cancelBulkEdit();
                             throw e;
@@ -134,32 +133,31 @@ public final class PinResponseHandler extends Lambda implements Function1 {
                         UserPref userPref = UserPref.INSTANCE;
                         userPref.beginBulkEdit();
                         try {
-                            KProperty[] properties = UserPref.delegatedProperties;
-                            UserPref.loggedIn.setValue(userPref, properties[21], Boolean.TRUE);
-                            UserPref.pinCode.setValue(userPref, properties[20], this.pinCode);
-                            UserPref.authToken.setValue(userPref, properties[22],
+                            userPref.setLoggedIn(Boolean.TRUE);
+                            userPref.setPinCode(this.pinCode);
+                            userPref.setAuthToken(
                                     ((LoginResponse) response.body()).getToken());
                             userPref.setUserId(loggedInUser.getUserId());
-                            UserPref.firstName.setValue(userPref, properties[1], loggedInUser.getFirstName());
+                            userPref.setFirstName(loggedInUser.getFirstName());
                             userPref.setMemberNumber(loggedInUser.getMemberNumber());
-                            UserPref.lastName.setValue(userPref, properties[2], loggedInUser.getLastName());
-                            UserPref.email.setValue(userPref, properties[3], loggedInUser.getEmail());
-                            UserPref.mobile.setValue(userPref, properties[4], loggedInUser.getMobile());
-                            UserPref.tierId.setValue(userPref, properties[5], loggedInUser.getTierId().intValue());
-                            UserPref.points.setValue(userPref, properties[8], loggedInUser.getPoints().intValue());
-                            UserPref.visitCount.setValue(userPref, properties[9],
+                            userPref.setLastName(loggedInUser.getLastName());
+                            userPref.setEmail(loggedInUser.getEmail());
+                            userPref.setMobile(loggedInUser.getMobile());
+                            userPref.setTierId(loggedInUser.getTierId().intValue());
+                            userPref.setPoints(loggedInUser.getPoints().intValue());
+                            userPref.setVisitCount(
                                     loggedInUser.getVisitCount().intValue());
-                            UserPref.statusId.setValue(userPref, properties[10], loggedInUser.getStatusId().intValue());
+                            userPref.setStatusId(loggedInUser.getStatusId().intValue());
                             userPref.setTierName(loggedInUser.getTierName());
-                            UserPref.memberTypeId.setValue(userPref, properties[12],
+                            userPref.setMemberTypeId(
                                     loggedInUser.getMemberTypeId().intValue());
                             userPref.setDateOfBirth(loggedInUser.getDateOfBirth());
-                            UserPref.pointsBalance.setValue(userPref, properties[6],
+                            userPref.setPointsBalance(
                                     (float) loggedInUser.getPointsBalance().doubleValue());
-                            UserPref.creditBalance.setValue(userPref, properties[7],
+                            userPref.setCreditBalance(
                                     (float) loggedInUser.getCreditBalance().doubleValue());
-                            UserPref.joinedAt.setValue(userPref, properties[15], loggedInUser.getJoinedAt().longValue());
-                            UserPref.profileImageUrl.setValue(userPref, properties[18],
+                            userPref.setJoinedAt(loggedInUser.getJoinedAt().longValue());
+                            userPref.setProfileImageUrl(
                                     loggedInUser.getProfileImageUrl());
                             long cardExpiry;
                             if (loggedInUser.getCardExpiry() == null) {
@@ -167,12 +165,12 @@ public final class PinResponseHandler extends Lambda implements Function1 {
                             } else {
                                 cardExpiry = loggedInUser.getCardExpiry();
                             }
-                            UserPref.cardExpiry.setValue(userPref, properties[16], cardExpiry);
+                            userPref.setCardExpiry(cardExpiry);
                             long lastVisit = 0L;
                             if (loggedInUser.getLastVisit() != null) {
                                 lastVisit = loggedInUser.getLastVisit();
                             }
-                            UserPref.lastVisit.setValue(userPref, properties[17], lastVisit);
+                            userPref.setLastVisit(lastVisit);
                         } catch (Exception e) {
                             userPref.cancelBulkEdit();
                             throw e;

@@ -7,7 +7,7 @@ import com.playerelite.venues.activities.signup.PinActivity;
 import com.playerelite.venues.activities.signup.SplashActivity;
 import com.playerelite.venues.preferences.UserPref;
 
-import config.TierConfig;
+import tiers.TierConfig;
 
 import kotlin.Unit;
 import kotlin.coroutines.Continuation;
@@ -17,9 +17,9 @@ import kotlin.jvm.functions.Function2;
 
 import kotlinx.coroutines.CoroutineScope;
 
-import util.RealmUtils;
+import kotlin.ResultKt;
 
-public final class SplashRouteAction extends SuspendLambda implements Function2 {
+public final class SplashRouteAction extends SuspendLambda implements Function2<Object, Object, Object> {
     public final SplashActivity activity;
 
     public SplashRouteAction(SplashActivity splashActivity, Continuation continuation) {
@@ -40,7 +40,7 @@ public final class SplashRouteAction extends SuspendLambda implements Function2 
     @Override
     public final Object invokeSuspend(Object obj) {
         CoroutineSingletons suspended = CoroutineSingletons.COROUTINE_SUSPENDED;
-        RealmUtils.throwOnFailure(obj);
+        ResultKt.throwOnFailure(obj);
         int defaultTier = TierConfig.DEFAULT_TIER;
         if (!UserPref.INSTANCE.isSignedUp()) {
             Intent intent = new Intent(this.activity, PhoneSignUpActivity.class);

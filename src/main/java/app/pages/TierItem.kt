@@ -1,0 +1,4 @@
+package app.pages
+
+/** One page of the home pager. */
+class TierItem

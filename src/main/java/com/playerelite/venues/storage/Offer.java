@@ -1,0 +1,16 @@
+package com.playerelite.venues.storage;
+
+import io.realm.RealmObject;
+import io.realm.annotations.PrimaryKey;
+
+public class Offer extends RealmObject {
+    @PrimaryKey
+    private long id;
+    private String title;
+    private boolean redeemed;
+
+    public long getId() { return id; }
+    public String getTitle() { return title; }
+    public boolean isRedeemed() { return redeemed; }
+    public void setRedeemed(boolean redeemed) { this.redeemed = redeemed; }
+}

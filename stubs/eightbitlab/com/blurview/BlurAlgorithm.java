@@ -1,0 +1,5 @@
+// Stand-in for the BlurView library (eightbitlab.com.blurview, not served on Maven Central); it draws only its overlay colour.
+package eightbitlab.com.blurview;
+
+public interface BlurAlgorithm {
+}
