@@ -507,6 +507,7 @@ class HomeFragment : Fragment(), TraceFieldInterface {
 
     val venueConfig = VenueConfigPref
         b.tvVenueName.text = venueConfig.venueName
+        updateMembershipButton()
   }
 
   companion object {

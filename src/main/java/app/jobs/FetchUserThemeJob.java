@@ -200,6 +200,7 @@ public final class FetchUserThemeJob extends BaseJob {
                     Integer pointsToNextTier = user.getPointsToNextTier();
                     Intrinsics.checkNotNull(pointsToNextTier);
                     UserPref.INSTANCE.setPointsToNextTier(pointsToNextTier);
+                    UserPref.INSTANCE.setNextTier(user.getNextTier());
                     String postcode = user.getPostcode();
                     Intrinsics.checkNotNull(postcode);
                     UserPref.INSTANCE.setPostcode(postcode);
