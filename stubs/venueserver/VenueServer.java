@@ -1,10 +1,10 @@
 /*
  * Stand-in for the venue's server (the real one is not available to this project): a small HTTP server on
  * the JDK's HttpServer and Gson that answers every path of service.ApiService from the seed data file
- * stubs/venueserver/seed.json (the system property venueserver.seed names another one). It checks tokens,
- * the SMS code and the PIN, and keeps redeemed, dismissed and deleted state in memory; each start begins
- * afresh from the seed. Started by the tests (VenueServer.start(8080)) and by the README's start command
- * (main; port 8080 or the first argument).
+ * stubs/venueserver/seed.json (the system property venueserver.seed names another one), and the banner images
+ * that the seed names from the images folder beside it. It checks tokens, the SMS code and the PIN, and keeps
+ * redeemed, dismissed and deleted state in memory; each start begins afresh from the seed. Started by the tests
+ * (VenueServer.start(8080)) and by the README's start command (main; port 8080 or the first argument).
  */
 package venueserver;
 
@@ -41,6 +41,7 @@ public final class VenueServer {
     private final long startTime = System.currentTimeMillis();
     // The seed tree is this run's state: members get their PIN, offers, promotions and notifications their flags.
     private final JsonObject seed;
+    private final Path images;
     private final Map<String, JsonObject> tokens = new HashMap<>();
     private final List<Map<String, Object>> appStates = new ArrayList<>();
     private final List<Map<String, Object>> locations = new ArrayList<>();
@@ -50,6 +51,7 @@ public final class VenueServer {
     private VenueServer(int port) throws IOException {
         Path seedFile = Path.of(System.getProperty("venueserver.seed", "stubs/venueserver/seed.json"));
         seed = JsonParser.parseString(Files.readString(seedFile)).getAsJsonObject();
+        images = seedFile.resolveSibling("images");
         server = HttpServer.create(new InetSocketAddress(InetAddress.getLoopbackAddress(), port), 0);
         server.createContext("/", this::handle);
     }
@@ -87,6 +89,17 @@ public final class VenueServer {
     }
 
     private synchronized void handle(HttpExchange exchange) throws IOException {
+        String uriPath = exchange.getRequestURI().getPath();
+        if (exchange.getRequestMethod().equals("GET") && uriPath.startsWith("/images/")) {
+            String name = uriPath.substring("/images/".length());
+            if (name.matches("[\\w-]+\\.png") && Files.isRegularFile(images.resolve(name))) {
+                send(exchange, 200, "image/png", Files.readAllBytes(images.resolve(name)));
+            } else {
+                send(exchange, 404, "application/json; charset=utf-8",
+                        GSON.toJson(error(404, "no image " + name).body()).getBytes(StandardCharsets.UTF_8));
+            }
+            return;
+        }
         Reply reply;
         try {
             String path = exchange.getRequestURI().getPath().replaceAll("^/+|/+$", "");
@@ -103,9 +116,13 @@ public final class VenueServer {
         } catch (RuntimeException e) {
             reply = error(400, "bad request: " + e.getMessage());
         }
-        byte[] out = GSON.toJson(reply.body()).getBytes(StandardCharsets.UTF_8);
-        exchange.getResponseHeaders().set("Content-Type", "application/json; charset=utf-8");
-        exchange.sendResponseHeaders(reply.status(), out.length);
+        send(exchange, reply.status(), "application/json; charset=utf-8",
+                GSON.toJson(reply.body()).getBytes(StandardCharsets.UTF_8));
+    }
+
+    private static void send(HttpExchange exchange, int status, String contentType, byte[] out) throws IOException {
+        exchange.getResponseHeaders().set("Content-Type", contentType);
+        exchange.sendResponseHeaders(status, out.length);
         try (OutputStream stream = exchange.getResponseBody()) {
             stream.write(out);
         }

@@ -1,13 +1,14 @@
 package app
 
 import android.content.Intent
+import android.graphics.Rect
 import android.os.Looper
 import android.text.format.DateUtils
 import android.view.View
 import androidx.recyclerview.widget.LinearLayoutManager
 import app.home.HomeFragment
 import clicks.ItemClickListener
-import com.playerelite.venues.App
+import com.google.android.material.badge.BadgeDrawable
 import com.playerelite.venues.activities.HomeActivity
 import com.playerelite.venues.activities.MembershipCardActivity
 import com.playerelite.venues.activities.NotificationsActivity
@@ -29,6 +30,7 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.android.controller.ActivityController
 import org.robolectric.annotation.Config
+import org.robolectric.annotation.GraphicsMode
 import org.robolectric.shadows.ShadowChoreographer
 import java.time.Duration
 
@@ -39,22 +41,16 @@ class HomeTest : AppTestBase() {
   private lateinit var fragment: HomeFragment
   private val b get() = fragment.binding
 
-  /**
-   * Signs the member up at the PIN step, which opens the home. The home's fetches wait until it
-   * has started ([whileHeld] runs meanwhile), as they do when the network is slower than its layout.
-   */
-  private fun openHome(mobile: String = "0400000002", code: String = "5678", whileHeld: () -> Unit = {}) {
+  /** Signs the member up at the PIN step, which opens the home as the app opens it. */
+  private fun openHome(mobile: String = "0400000002", code: String = "5678", venue: Int = 80) {
     UserPref.signUpMobile = mobile
+    UserPref.venueId = venue
     val intent = Intent(app, PinActivity::class.java).putExtra("101", true).putExtra("verificationCode", code)
     val pin = Robolectric.buildActivity(PinActivity::class.java, intent).setup().get()
     pin.binding.pinInput.setText("2468")
     await { pin.isFinishing }
-    val jobs = App.component().jobManagerProvider.get()
-    jobs.stop()
     home = Robolectric.buildActivity(HomeActivity::class.java, shadowOf(app).nextStartedActivity).setup()
     fragment = home.get().supportFragmentManager.findFragmentByTag("home") as HomeFragment
-    whileHeld()
-    jobs.start()
   }
 
   private fun started() = shadowOf(app).nextStartedActivity
@@ -119,6 +115,13 @@ class HomeTest : AppTestBase() {
     await { b.notificationBadge.text.toString() == "2" && b.ringView.badge.isVisible }
     assertEquals(View.VISIBLE, b.notificationBadge.visibility)
     assertEquals(2, b.ringView.badge.number)
+    // Both badges show in full and apart: the ring's badge inside the ring's frame.
+    val ring = b.ringView
+    val frame = ring.parent as View
+    val ringBadge = BadgeDrawable::class.java.getDeclaredField("badgeBounds").apply { isAccessible = true }.get(ring.badge) as Rect
+    ringBadge.offset(ring.left, ring.top)
+    assertTrue(Rect(0, 0, frame.width, frame.height).contains(ringBadge))
+    assertFalse(Rect.intersects(ringBadge, b.notificationBadge.run { Rect(left, top, right, bottom) }))
     Realm.getDefaultInstance().executeTransaction { realm ->
       (realm.where(FlashMessage::class.java).findAll() + realm.where(Game::class.java).findAll()).forEach { it.deleteFromRealm() }
     }
@@ -128,11 +131,14 @@ class HomeTest : AppTestBase() {
   }
 
   @Test
+  @GraphicsMode(GraphicsMode.Mode.NATIVE) // Fresco decodes the banner images
   fun bannersShowRotateAndOpenTheirLinks() {
     openHome()
     // Banner 3 has ended and banner 4 shows on no day; the newest comes first.
     await { fragment.bannerResults.map { it.id } == listOf(2L, 1L) }
     await { shownBanner() == 2L }
+    b.bannerImage.topLevelDrawable!!.setVisible(true, false)
+    await { b.bannerImage.hierarchy.hasImage() }
     val since = System.currentTimeMillis()
     await { shownBanner() == 1L }
     assertTrue(System.currentTimeMillis() - since > 4_000)
@@ -144,8 +150,7 @@ class HomeTest : AppTestBase() {
 
   @Test
   fun settingsAndMembershipOpenTheirScreens() {
-    openHome { b.btnMembership.performClick() } // before the venue's config has turned membership on
-    assertNull(started())
+    openHome()
     await { b.notificationBadge.text.toString() == "2" && b.tvVenueName.text.isNotEmpty() }
     b.btnSettings.performClick()
     val notifications = started()
@@ -156,6 +161,14 @@ class HomeTest : AppTestBase() {
     b.btnMembership.performClick()
     assertEquals(MembershipCardActivity::class.java.name, started().component!!.className)
     UserPref.memberNumber = ""
+    b.btnMembership.performClick()
+    assertNull(started())
+  }
+
+  @Test
+  fun membershipStaysClosedWhereTheVenueTurnsItOff() {
+    openHome("0400000003", "9999", 81)
+    await { b.tvVenueName.text.toString() == "Harbour Club" }
     b.btnMembership.performClick()
     assertNull(started())
   }

@@ -111,12 +111,6 @@ class HomeFragment : Fragment(), TraceFieldInterface {
     }
     super.onCreate(savedInstanceState)
     jobManager = App.component().jobManagerProvider.get()
-    // The fetches whose results the home shows
-    jobManager.addJobInBackground(FetchUserThemeJob(0))
-    jobManager.addJobInBackground(FetchUserThemeJob(1))
-    jobManager.addJobInBackground(GetVenueConfigJob())
-    jobManager.addJobInBackground(GetGamesJob())
-    jobManager.addJobInBackground(GetNotificationHistoryJob())
 
     TraceMachine.exitMethod()
   }
@@ -147,6 +141,12 @@ class HomeFragment : Fragment(), TraceFieldInterface {
     // Registration is paired with unregister in onStop, so the @Subscribe handlers only run while
     // the fragment is started.
     EventBus.getDefault().register(this)
+    // The fetches whose results the home shows
+    jobManager.addJobInBackground(FetchUserThemeJob(0))
+    jobManager.addJobInBackground(FetchUserThemeJob(1))
+    jobManager.addJobInBackground(GetVenueConfigJob())
+    jobManager.addJobInBackground(GetGamesJob())
+    jobManager.addJobInBackground(GetNotificationHistoryJob())
   }
 
   override fun onStop() {
