@@ -174,6 +174,26 @@ class HomeTest : AppTestBase() {
   }
 
   @Test
+  fun homeViewComesBackAsItWasOpened() {
+    openHome()
+    await { b.ringView.badge.isVisible && fragment.pendingViews.size == 4 }
+    val manager = home.get().supportFragmentManager
+    manager.beginTransaction().detach(fragment).commitNow()
+    // Without its view, home no longer listens to the store.
+    Realm.getDefaultInstance().executeTransaction { realm -> realm.where(Game::class.java).findAll().forEach { it.deleteFromRealm() } }
+    idle()
+    assertTrue(b.ringView.badge.isVisible)
+    manager.beginTransaction().attach(fragment).commitNow()
+    idle()
+    assertEquals(4, b.llTierImagesBackground.childCount)
+    assertEquals(4, fragment.pendingViews.size)
+    val background = b.bgHorizontalScrollView.scrollX
+    b.bottomNavigation.selectedItemId = R.id.menuGames
+    idle()
+    assertEquals(background + b.recyclerView.width / 3f, b.bgHorizontalScrollView.scrollX.toFloat(), 1f)
+  }
+
+  @Test
   fun leavingResetsTierRowAndPoints() {
     openHome()
     await { b.tvPoints.text.toString() == "· CLUB POINTS 20,500 ·" && b.seekBar.getProgress() > 0f }

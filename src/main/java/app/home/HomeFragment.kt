@@ -87,6 +87,9 @@ class HomeFragment : Fragment(), TraceFieldInterface {
   @JvmField
   var cachedValue: Int? = null
   lateinit var bannerResults: RealmResults<Banner>
+  /** The realms that onViewCreated opens and the results it listens to, let go in onDestroyView. */
+  val openRealms = ArrayList<Realm>()
+  val liveResults = ArrayList<RealmResults<*>>()
   @JvmField
   var refreshEnabled = false
   val timer = Timer()
@@ -154,6 +157,25 @@ class HomeFragment : Fragment(), TraceFieldInterface {
     EventBus.getDefault().unregister(this)
   }
 
+  override fun onDestroyView() {
+    super.onDestroyView()
+    liveResults.forEach { it.removeAllChangeListeners() }
+    liveResults.clear()
+    openRealms.forEach { it.close() }
+    openRealms.clear()
+    // The binding outlives its view, and the next onViewCreated sets the same views up again:
+    // take off the listeners it adds, and the markers that the next layout adds again.
+    binding.recyclerView.onFlingListener = null
+    binding.recyclerView.clearOnScrollListeners()
+    pendingViews.clear()
+  }
+
+  override fun onDestroy() {
+    super.onDestroy()
+    // The banner rotation runs on this timer.
+    timer.cancel()
+  }
+
   override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
       super.onViewCreated(view, savedInstanceState)
       val rvClub = binding.recyclerView
@@ -191,6 +213,9 @@ class HomeFragment : Fragment(), TraceFieldInterface {
 
         val badge = binding.bottomNavigation.getOrCreateBadge(R.id.menuGames)
         badge.horizontalOffset = dpToPx(4) + badge.horizontalOffset
+        // Material 1.6 restores a saved badge whose horizontal offset is set only if its vertical
+        // offset is set too.
+        badge.verticalOffset = badge.verticalOffset
         badge.isVisible = false
 
         // Round the top corners of the bottom navigation background
@@ -278,6 +303,8 @@ class HomeFragment : Fragment(), TraceFieldInterface {
 
       // Each tier image takes the container's fixed height so the row fills it vertically.
       val height = binding.llTierImagesBackground.layoutParams.height
+      // A view made again starts from an empty row.
+      binding.llTierImagesBackground.removeAllViews()
 
         for (drawRes in TierConfig.tierImages) {
           val iv = ImageView(context).apply {
@@ -357,6 +384,7 @@ class HomeFragment : Fragment(), TraceFieldInterface {
 
         var realm:Realm? = null
         realm = Realm.getDefaultInstance()
+        openRealms.add(realm)
         // Only messages created in the last seven days count, for example now minus 604,800,000
         // ms.
         val startDate = System.currentTimeMillis() - TimeUnit.DAYS.toMillis(7L)
@@ -368,14 +396,18 @@ class HomeFragment : Fragment(), TraceFieldInterface {
           callback(results)
         }
         results.addChangeListener(listener)
+        liveResults.add(results)
 
 
         realm = Realm.getDefaultInstance()
+        openRealms.add(realm)
         val gameResults = realm.where(Game::class.java)?.findAll()
         gameResults?.addChangeListener(RealmChangeListener(ResultsCallback(this, 1)))
+        gameResults?.let { liveResults.add(it) }
 
 
     realm = Realm.getDefaultInstance();
+    openRealms.add(realm)
     val now: Long = System.currentTimeMillis();
 
     // A banner shows only while now lies inside its start and end epochs and today is in its day
@@ -390,6 +422,7 @@ class HomeFragment : Fragment(), TraceFieldInterface {
         .findAll().sort("timeCreatedAt", Sort.DESCENDING);
 
     bannerResults.addChangeListener(RealmChangeListener(ResultsCallback(this, 0)));
+    liveResults.add(bannerResults)
 
       bindUserData()
   }
