@@ -34,14 +34,12 @@ public final class DelayedLaunchTask extends TimerTask {
         HomeFragment fragment = this.fragment;
         switch (kind) {
             case 0: {
-                DefaultScheduler defaultDispatcher = DefaultScheduler.INSTANCE;
                 // Timer threads are not the UI thread, so view work is launched on the main
                 // dispatcher.
                 BuildersKt.launch(scope, MainDispatcherLoader.dispatcher, CoroutineStart.DEFAULT, new TierAnimationCoroutine(binding, fragment, null));
                 return;
             }
             default: {
-                DefaultScheduler defaultDispatcher = DefaultScheduler.INSTANCE;
                 BuildersKt.launch(scope, MainDispatcherLoader.dispatcher, CoroutineStart.DEFAULT, new RefreshCoroutine(binding, fragment, null));
                 return;
             }

@@ -37,7 +37,6 @@ public final class ScheduledLaunchTask extends TimerTask {
         HomeFragment fragment = this.fragment;
         switch (kind) {
             case 0: {
-                DefaultScheduler defaultDispatcher = DefaultScheduler.INSTANCE;
                 CoroutineContext context = MainDispatcherLoader.dispatcher;
                 HideViewCoroutine block = new HideViewCoroutine(fragment, null);
                 EmptyCoroutineContext emptyContext = EmptyCoroutineContext.INSTANCE;
