@@ -111,17 +111,17 @@ public final class FetchUserThemeJob extends BaseJob {
                 // so the response must always include both objects.
                 if (venueThemeResponse.getDisplaySettings().getShowVenueTheme() != null) {
                     boolean showVenueTheme = venueThemeResponse.getDisplaySettings().getShowVenueTheme();
-                    configPref.setShowVenueTheme(Boolean.valueOf(showVenueTheme));
+                    configPref.setShowVenueTheme(showVenueTheme);
                 }
 
                 if (venueThemeResponse.getDisplaySettings().getShowVenueFlash() != null) {
                     boolean showVenueFlash = venueThemeResponse.getDisplaySettings().getShowVenueFlash();
-                    configPref.setShowVenueFlash(Boolean.valueOf(showVenueFlash));
+                    configPref.setShowVenueFlash(showVenueFlash);
                 }
 
                 if (venueThemeResponse.getDisplaySettings().getShowVenueBanner() != null) {
                     boolean showVenueBanner = venueThemeResponse.getDisplaySettings().getShowVenueBanner();
-                    configPref.setShowVenueBanner(Boolean.valueOf(showVenueBanner));
+                    configPref.setShowVenueBanner(showVenueBanner);
                 }
 
                 if (venueThemeResponse.getColorFlash().getColorFlashA() != null) {

@@ -83,7 +83,7 @@ public final class GetVenueConfigJob extends BaseJob {
             }
         }
         // Closes the Realm on success before the event is posted.
-        CloseableKt.closeFinally(realm, (Throwable) null);
+        CloseableKt.closeFinally(realm, null);
 
         System.out.println("YYY send AppConfigEvent");
         // Posted only after the Realm is closed and the save succeeded.

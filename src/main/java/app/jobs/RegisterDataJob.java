@@ -72,8 +72,8 @@ public final class RegisterDataJob extends BaseJob {
 
                 // Only "APP_OPEN" and "APP_CLOSE" are accepted; anything else fails the job before
                 // any request goes out.
-                if (!Intrinsics.areEqual((String) payload, "APP_OPEN")) {
-                    if (!Intrinsics.areEqual((String) payload, "APP_CLOSE")) {
+                if (!Intrinsics.areEqual(payload, "APP_OPEN")) {
+                    if (!Intrinsics.areEqual(payload, "APP_CLOSE")) {
                         throw new Throwable();
                     }
                 }

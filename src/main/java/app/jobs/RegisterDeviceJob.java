@@ -56,7 +56,7 @@ public final class RegisterDeviceJob extends BaseJob {
                 CloseableKt.closeFinally(realm, e);
             }
         }
-        CloseableKt.closeFinally(realm, (Throwable) null);
+        CloseableKt.closeFinally(realm, null);
 
     }
 

@@ -85,7 +85,7 @@ public final class PinInputHandler extends Lambda implements Function1 {
                 try {
                     if (status.isConnected) {
                         ((RelativeLayout) this.target).animate().translationY(-((RelativeLayout) this.target).getMeasuredHeight()).setInterpolator(new AccelerateDecelerateInterpolator()).setDuration(600).start();
-                        ((RelativeLayout) this.other).animate().alpha(0.0f).setInterpolator(new AccelerateDecelerateInterpolator()).setDuration(600).withEndAction(new UiRunnable((RelativeLayout) this.other, 15)).start();
+                        ((RelativeLayout) this.other).animate().alpha(0.0f).setInterpolator(new AccelerateDecelerateInterpolator()).setDuration(600).withEndAction(new UiRunnable(this.other, 15)).start();
                     } else {
                         ((RelativeLayout) this.target).animate().translationY(0.0f).setInterpolator(new AccelerateDecelerateInterpolator()).setDuration(600).start();
                         ((RelativeLayout) this.other).setAlpha(0.0f);

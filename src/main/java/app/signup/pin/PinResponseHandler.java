@@ -63,7 +63,7 @@ public final class PinResponseHandler extends Lambda implements Function1 {
                         UserPref userPref = UserPref.INSTANCE;
                         userPref.beginBulkEdit();
                         try {
-                            userPref.setLoggedIn(Boolean.TRUE);
+                            userPref.setLoggedIn(true);
                             userPref.setPinCode(this.pinCode);
                             userPref.setAuthToken(
                                     ((CompleteSmsSignUpResponse) response.body()).getToken());
@@ -133,7 +133,7 @@ public final class PinResponseHandler extends Lambda implements Function1 {
                         UserPref userPref = UserPref.INSTANCE;
                         userPref.beginBulkEdit();
                         try {
-                            userPref.setLoggedIn(Boolean.TRUE);
+                            userPref.setLoggedIn(true);
                             userPref.setPinCode(this.pinCode);
                             userPref.setAuthToken(
                                     ((LoginResponse) response.body()).getToken());
