@@ -102,7 +102,7 @@ public final class VenueServer {
         }
         Reply reply;
         try {
-            String path = exchange.getRequestURI().getPath().replaceAll("^/+|/+$", "");
+            String path = uriPath.replaceAll("^/+|/+$", "");
             String[] segments = path.split("/");
             long id = segments.length > 1 && segments[1].matches("\\d+") ? Long.parseLong(segments[1]) : -1;
             String route = exchange.getRequestMethod() + " " + (id >= 0 ? path.replaceFirst("/\\d+", "/{id}") : path);
